@@ -55,9 +55,9 @@ public class NestedListView extends ListView {
         }
         // One past the last shown index, e.g. first 3 plus 5 children gives 8; a count above 8
         // means items remain below.
-        int lastVisiblePosition = getFirstVisiblePosition() + childCount;
+        int positionAfterLast = getFirstVisiblePosition() + childCount;
         int lastChildBottom = getChildAt(childCount - 1).getBottom();
-        return lastVisiblePosition < getCount() ||
+        return positionAfterLast < getCount() ||
                 lastChildBottom > getHeight() - getListPaddingBottom();
     }
 }
